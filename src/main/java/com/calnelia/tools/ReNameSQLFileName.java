@@ -114,8 +114,8 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 				String str_name=str_no.substring(1,4)+"_"+str_endsql;
 				// Names already matching their new form are left alone and only logged.
 				if(!stmpFiles[i].equals(str_name)){
-					File newFile=new File(fileDir+"\\"+stmpFiles[i]);
-					newFile.renameTo(new File(fileDir+"\\"+str_name));
+					File newFile=new File(fileDir+File.separator+stmpFiles[i]);
+					newFile.renameTo(new File(fileDir+File.separator+str_name));
 					textArea.append("修改,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
 					bfound=true;
 				}else{
