@@ -115,8 +115,13 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 				// Names already matching their new form are left alone and only logged.
 				if(!stmpFiles[i].equals(str_name)){
 					File newFile=new File(fileDir+File.separator+stmpFiles[i]);
-					newFile.renameTo(new File(fileDir+File.separator+str_name));
-					textArea.append("修改,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
+					File toFile=new File(fileDir+File.separator+str_name);
+					// A name that is already taken is not overwritten: the file keeps its name.
+					if(!toFile.exists()&&newFile.renameTo(toFile)){
+						textArea.append("修改,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
+					}else{
+						textArea.append("修改失败,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
+					}
 					bfound=true;
 				}else{
 					textArea.append("不修改,文件名=["+stmpFiles[i]+"]\r\n");

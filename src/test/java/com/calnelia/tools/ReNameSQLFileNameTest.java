@@ -49,6 +49,11 @@ public class ReNameSQLFileNameTest {
 
 		find(window.getContentPane(),JButton.class,"执行").doClick();
 		assertTrue(log().endsWith("没有发现需要处理的记录!"));
+
+		new File(dir,"000_init.sql").createNewFile();
+		find(window.getContentPane(),JButton.class,"执行").doClick();
+		assertTrue(log().contains("修改失败,原来的文件名=[000_init.sql],修改后的文件名=[001_init.sql]"));
+		assertTrue(names(dir).contains("000_init.sql"));
 	}
 
 	@Test
