@@ -92,6 +92,10 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 				return;
 			}
 			File []childFiles=fileDir.listFiles();
+			if(childFiles==null){
+				JOptionPane.showMessageDialog(this,"目录无法读取!!");
+				return;
+			}
 			ArrayList sqlFileNameList=new ArrayList();
 			for(int i=0;i<childFiles.length;i++){
 				// Requires an underscore after the first character, so names without one, or
