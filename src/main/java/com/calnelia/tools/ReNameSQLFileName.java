@@ -96,7 +96,7 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 				JOptionPane.showMessageDialog(this,"目录无法读取!!");
 				return;
 			}
-			ArrayList sqlFileNameList=new ArrayList();
+			ArrayList<String> sqlFileNameList=new ArrayList<String>();
 			for(int i=0;i<childFiles.length;i++){
 				// Requires an underscore after the first character, so names without one, or
 				// starting with one, are neither counted nor renumbered.
@@ -104,7 +104,7 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 					sqlFileNameList.add(childFiles[i].getName());
 				}
 			}
-			String []stmpFiles=(String[])sqlFileNameList.toArray(new String[0]);
+			String []stmpFiles=sqlFileNameList.toArray(new String[0]);
 			// The sort is plain string order, so the new numbers follow it: "10_x" sorts before
 			// "2_x".
 			Arrays.sort(stmpFiles);//按名排下顺序 
