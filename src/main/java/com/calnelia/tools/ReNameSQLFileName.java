@@ -118,10 +118,10 @@ public class ReNameSQLFileName extends JFrame implements ActionListener{
 				String str_name=str_no.substring(1,4)+"_"+str_endsql;
 				// Names already matching their new form are left alone and only logged.
 				if(!stmpFiles[i].equals(str_name)){
-					File newFile=new File(fileDir+File.separator+stmpFiles[i]);
-					File toFile=new File(fileDir+File.separator+str_name);
+					File oldFile=new File(fileDir+File.separator+stmpFiles[i]);
+					File newFile=new File(fileDir+File.separator+str_name);
 					// A name that is already taken is not overwritten: the file keeps its name.
-					if(!toFile.exists()&&newFile.renameTo(toFile)){
+					if(!newFile.exists()&&oldFile.renameTo(newFile)){
 						textArea.append("修改,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
 					}else{
 						textArea.append("修改失败,原来的文件名=["+stmpFiles[i]+"],修改后的文件名=["+str_name+"]\r\n");
